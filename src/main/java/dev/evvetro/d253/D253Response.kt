@@ -9,7 +9,7 @@ class D253Response(
     class Builder {
         lateinit var data: ByteArray
 
-        fun setData_2(data: ByteArray): Builder {
+        fun setData(data: ByteArray): Builder {
             this.data = data
             return this
         }

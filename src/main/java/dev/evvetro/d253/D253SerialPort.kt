@@ -41,7 +41,7 @@ class D253SerialPort(val port: ISerialPortWrapper) : ID253SerialPort {
         // Reads a fixed 24 bytes, matching the length D253Response.Builder requires.
         val returnData = port.read(24, timeout = readTimeout)
         val response = D253Response.Builder()
-            .setData_2(returnData)
+            .setData(returnData)
             .build()
         delay(10)
         // Drains anything the device sent beyond the 24 bytes so it cannot be mistaken for the

@@ -39,6 +39,6 @@ class D253SerialPortTest {
     @Test
     fun refusesAReplyWithAnotherHeader() {
         val data = "AAAA02280000000000000000".encodeToByteArray()
-        assertFailsWith<IllegalStateException> { D253Response.Builder().setData_2(data).build() }
+        assertFailsWith<IllegalStateException> { D253Response.Builder().setData(data).build() }
     }
 }
